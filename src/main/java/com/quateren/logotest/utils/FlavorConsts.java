@@ -28,4 +28,10 @@ public class FlavorConsts {
      */
     public static final String DYNAMIC_LINK_WHATSAPP_ASK_URL_PREFIX = DYNAMIC_LINK_DOMAIN_URL_PREFIX + "ask_whatsapp";
     public static final String DYNAMIC_LINK_WHATSAPP_SHARE_URL_PREFIX = DYNAMIC_LINK_DOMAIN_URL_PREFIX + "share_whatsapp";
+
+    /**
+     * The social pages that the coins screen's Facebook and Instagram rows open.
+     */
+    public static final String FACEBOOK_PAGE_URL = "https://facebook.example/logotest";
+    public static final String INSTAGRAM_PAGE_URL = "https://instagram.example/logotest";
 }

@@ -1,0 +1,4 @@
+package com.quateren.logotest.data_obj;
+
+public class ActionBarItem {
+}

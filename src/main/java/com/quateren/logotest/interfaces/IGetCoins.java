@@ -1,0 +1,4 @@
+package com.quateren.logotest.interfaces;
+
+public interface IGetCoins {
+}

@@ -1,0 +1,5 @@
+package com.quateren.logotest.interfaces;
+
+public interface IOnAppNeedInternetDialogListener {
+    void onTryAgain();
+}
