@@ -99,7 +99,7 @@ public class DialogUtilsTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.iv_title_image).getVisibility());
         click(btn_positive);
         DialogUtils.showRatingDialog(activity, () -> calls.append("rate"));
-        assertEquals(Arrays.asList("Enjoying the game?", "Do you like Logo Test? Please rate it.", "Not now", "Rate"), dialogTexts());
+        assertEquals(Arrays.asList("Enjoying the game?", "Do you like Logo Quiz? Please rate it.", "Not now", "Rate"), dialogTexts());
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.iv_title_image).getVisibility());
         click(btn_positive);
         assertEquals("terminate navigate retry invite video open review rate", calls.toString());
