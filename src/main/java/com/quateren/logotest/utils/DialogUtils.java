@@ -45,6 +45,7 @@ public class DialogUtils {
             applicationDialog.setOnClickListener(new ApplicationDialog.ApplicationDialogListener() {
                 @Override
                 public void onPositiveClicked(ApplicationDialog dialog) {
+                    dialog.setOnDismissListener(null);
                     dialog.dismiss();
 
                     NavigationManager.getInstance().openAppInPlayStore(baseActivity, FlavorConsts.IOS_APP_PACKAGE_NAME);

@@ -42,6 +42,7 @@ public class DialogUtilsTest extends AppTestBase {
         DialogUtils.showAppMustUpdateDialog(activity);
         click(btn_positive);
         assertEquals(STORE_PAGE, nextStarted().getDataString());
+        assertNull(nextStarted());
         assertTrue(activity.isFinishing());
         restart();
         DialogUtils.showAppMustUpdateDialog(activity);
