@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.RewardedVideoAd;
@@ -65,8 +64,8 @@ public class CoinsFragment extends BasePurchasesFragment implements GetCoinsAdap
 
     @Override
     protected void initFragmentView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_get_coins);
-        mCloseCv = (CardView) view.findViewById(R.id.cv_close);
+        mRecyclerView = view.findViewById(R.id.rv_get_coins);
+        mCloseCv = view.findViewById(R.id.cv_close);
         // Both rewarded ads start loading as soon as the view exists, so one may be ready by the
         // time the video row is tapped.
         mAdmobRewardedAd = AdsManager.createAndLoadAdmobRewardedAd(getContext());
@@ -328,7 +327,7 @@ public class CoinsFragment extends BasePurchasesFragment implements GetCoinsAdap
     @Override
     public void onClick(View v) {
         SoundManager.getInstance().playSound(R.raw.sound_letter_click);
-        ((FragmentActivity) getActivity()).onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
