@@ -183,7 +183,7 @@ public class CoinsFragment extends BasePurchasesFragment implements GetCoinsAdap
         SoundManager.getInstance().playSound(R.raw.sound_letter_click);
         // "remove_ads" takes its own purchase path. Every other product id goes through
         // consumeProduct.
-        if (getCoinsInAppBilling.getProductId().equals("remove_ads")) {
+        if (getCoinsInAppBilling.getProductId().equals(PurchasesManager.REMOVE_ADS)) {
             PurchasesManager.getInstance().purchaseRemoveAds(getBaseActivity());
         } else {
             PurchasesManager.getInstance().consumeProduct(getBaseActivity(), getCoinsInAppBilling.getProductId());
@@ -245,8 +245,7 @@ public class CoinsFragment extends BasePurchasesFragment implements GetCoinsAdap
     @Override
     public void onRankUsClick() {
         SoundManager.getInstance().playSound(R.raw.sound_letter_click);
-        String packageName = "com.quateren.logotestgermany";
-        NavigationManager.getInstance().openAppInPlayStore(getBaseActivity(), packageName);
+        NavigationManager.getInstance().openAppInPlayStore(getBaseActivity(), "com.quateren.logotestgermany");
         // Both flags are cleared so the rate-us row is not rebuilt the next time the content is
         // built.
         DataManager.getInstance().setShouldShowReviewRewardDialog(false);
