@@ -42,7 +42,7 @@ public class ApplicationDialog extends Dialog implements View.OnClickListener {
         mListener = listener;
     }
 
-    public void setmTitleImageRes(int titleImageRes) {
+    public void setTitleImageRes(int titleImageRes) {
         mTitleImageRes = titleImageRes;
     }
 

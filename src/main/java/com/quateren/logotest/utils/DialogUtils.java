@@ -461,7 +461,7 @@ public class DialogUtils {
     /**
      * The 10000 is formatted into the message. The title image must be set before show().
      */
-    public static void showReviewRewardDialog(BaseActivity activity, IOnReviewRewardDialogListener iOnRewardForReviewDialogListener) {
+    public static void showReviewRewardDialog(BaseActivity activity, IOnReviewRewardDialogListener iOnReviewRewardDialogListener) {
         try {
             if (activity != null && !activity.isFinishing()) {
                 ApplicationDialog applicationDialog = new ApplicationDialog(activity,
@@ -469,11 +469,11 @@ public class DialogUtils {
                         activity.getString(R.string.review_reward_dialog_message, 10000),
                         activity.getString(R.string.review_reward_dialog_neutral), "");
                 // The icon is set before show() so it is in place when the dialog first appears.
-                applicationDialog.setmTitleImageRes(R.drawable.ic_rank_us);
+                applicationDialog.setTitleImageRes(R.drawable.ic_rank_us);
                 applicationDialog.setOnClickListener(new ApplicationDialog.ApplicationDialogListener() {
                     @Override
                     public void onPositiveClicked(ApplicationDialog dialog) {
-                        iOnRewardForReviewDialogListener.onRateUs();
+                        iOnReviewRewardDialogListener.onRateUs();
 
                         dialog.dismiss();
                     }
@@ -502,7 +502,7 @@ public class DialogUtils {
                         activity.getString(R.string.rating_dialog_message, activity.getString(R.string.app_name)),
                         activity.getString(R.string.rating_dialog_positive),
                         activity.getString(R.string.rating_dialog_negative));
-                applicationDialog.setmTitleImageRes(R.drawable.ic_rank_us);
+                applicationDialog.setTitleImageRes(R.drawable.ic_rank_us);
                 applicationDialog.setOnClickListener(new ApplicationDialog.ApplicationDialogListener() {
                     @Override
                     public void onPositiveClicked(ApplicationDialog dialog) {
